@@ -1,4 +1,4 @@
-// Stand-in for Flutter's FlutterActivity (the engine is not served here): creates its engine in onCreate.
+// Stand-in for Flutter's FlutterActivity: creates its engine in onCreate.
 package io.flutter.embedding.android
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (not served here): it holds the messenger that Dart's calls come over.
+// Stand-in for the Flutter engine: it holds the messenger that Dart's calls come over.
 package io.flutter.embedding.engine
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's MethodCall (the engine is not served here): a method name and its arguments map.
+// Stand-in for the Flutter engine's MethodCall: a method name and its arguments map.
 package io.flutter.plugin.common
 
 class MethodCall(val method: String, val arguments: Any?) {

@@ -1,5 +1,4 @@
-// Stand-in for the Flutter engine's MethodChannel (the engine is not served here): invokeMethod does the Dart
-// side's part, handing the call to the handler set for this name on this messenger.
+// Stand-in for the Flutter engine's MethodChannel: invokeMethod hands Dart's call to this name's handler.
 package io.flutter.plugin.common
 
 class MethodChannel(private val messenger: BinaryMessenger, private val name: String) {

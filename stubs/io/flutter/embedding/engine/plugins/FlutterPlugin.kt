@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's plugin interface (the engine is not served here).
+// Stand-in for the Flutter engine's plugin interface.
 package io.flutter.embedding.engine.plugins
 
 import android.content.Context

@@ -115,6 +115,8 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
   override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
     channel.setMethodCallHandler(null)
+    stopAlarm()
+    stopVibrate()
   }
 
   /**
@@ -167,11 +169,11 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     get() = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)
 
   /**
-   * This relies on mActivity, which is set only once an activity is attached.
+   * This needs only the engine binding, so it works with no activity attached.
    */
   private val systemDefaultRingtoneUri: Uri?
     get() = RingtoneManager.getActualDefaultRingtoneUri(
-      mActivity?.applicationContext,
+      binding!!.applicationContext,
       RingtoneManager.TYPE_RINGTONE
     )
 
@@ -201,7 +203,7 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
       }
       if ("$_uri".startsWith("assets://")) {
         val afd = binding!!.applicationContext.assets.openFd("$_uri".replace("assets://", ""))
-        mMediaPlayer!!.setDataSource(afd)
+        afd.use { mMediaPlayer!!.setDataSource(it) }
       } else {
         mMediaPlayer!!.setDataSource(binding!!.applicationContext, _uri!!)
       }
@@ -221,6 +223,7 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
       mMediaPlayer!!.prepare()
     } catch (e: Exception) {
       e.printStackTrace()
+      return false
     }
     mMediaPlayer!!.start()
     return true
@@ -231,9 +234,9 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
       if (mMediaPlayer != null) {
         if (mMediaPlayer!!.isPlaying) {
           mMediaPlayer!!.stop()
-          mMediaPlayer!!.release()
-          mMediaPlayer = null
         }
+        mMediaPlayer!!.release()
+        mMediaPlayer = null
       }
     } catch (e: Exception) {
       e.printStackTrace()

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Vibrator
 import android.provider.Settings
 import com.quanonor.flutter_ring_mode_plugin.flutter_ring_mode_plugin.FlutterHost.Companion.NOT_IMPLEMENTED
-import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,8 +14,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.IOException
+
+/** A device that cannot prepare its sound, as with an unsupported file. */
+@Implements(MediaPlayer::class)
+class ShadowUnpreparableMediaPlayer : ShadowMediaPlayer() {
+  @Implementation
+  override fun prepare() = throw IOException("Prepare failed.")
+}
 
 @RunWith(RobolectricTestRunner::class)
 class FlutterRingModePluginTest {
@@ -31,8 +41,12 @@ class FlutterRingModePluginTest {
     val host = FlutterHost()
     assertEquals("Android 15", host.call("getPlatformVersion"))
     assertEquals(NOT_IMPLEMENTED, host.call("getBatteryLevel"))
+    host.call("startAlarm", mapOf("uri" to "file:///sdcard/alarm.mp3", "loop" to true))
+    host.call("startVibrate")
     host.plugin.onDetachedFromEngine(host.binding)
     assertEquals(NOT_IMPLEMENTED, host.call("getPlatformVersion"))
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state)
+    assertFalse(shadowOf(host.activity.getSystemService(Vibrator::class.java)).isVibrating)
   }
 
   @Test
@@ -76,15 +90,19 @@ class FlutterRingModePluginTest {
   }
 
   @Test
-  fun defaultRingtoneNeedsActivityAndUnsetSoundAnswersFalse() {
+  fun playsDefaultRingtoneWithoutActivityAndUnsetSoundAnswersFalse() {
     val host = FlutterHost(attachActivity = false)
     val ringtone = "content://media/internal/audio/media/7"
     Settings.System.putString(host.activity.contentResolver, Settings.System.RINGTONE, ringtone)
-    assertEquals(false, host.call("startAlarm"))
-    host.plugin.onAttachedToActivity(ActivityPluginBinding(host.activity))
     assertEquals(true, host.call("startAlarm"))
     assertEquals(DataSource.toDataSource(host.activity, Uri.parse(ringtone)), shadowOf(players.last()).dataSource)
     assertEquals(false, host.call("startAlarm", mapOf("uri" to "flutter://sounds/missing.mp3")))
     assertEquals("assets://flutter_assets/sounds/a.mp3", host.plugin.findFlutterAssetsUri("sounds/a.mp3"))
+  }
+
+  @Test
+  @Config(shadows = [ShadowUnpreparableMediaPlayer::class])
+  fun unpreparableSoundAnswersFalse() {
+    assertEquals(false, FlutterHost().call("startAlarm", mapOf("uri" to "file:///sdcard/alarm.ogg")))
   }
 }

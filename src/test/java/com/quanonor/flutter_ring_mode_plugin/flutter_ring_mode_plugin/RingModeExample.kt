@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Does the Flutter host's part: launches the app, attaches the plugin to its engine and calls it as Dart would. */
+/** The Flutter host's part: launches the app, attaches the plugin to its engine, calls it as Dart would. */
 class FlutterHost(attachActivity: Boolean = true) {
   val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
   val plugin = FlutterRingModePlugin()

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine's ActivityAware and ActivityPluginBinding (the engine is not served here).
+// Stand-in for the Flutter engine's ActivityAware and ActivityPluginBinding.
 package io.flutter.embedding.engine.plugins.activity
 
 import android.app.Activity
