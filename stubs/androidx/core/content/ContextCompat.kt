@@ -4,7 +4,6 @@ package androidx.core.content
 import android.content.Context
 
 object ContextCompat {
-  @JvmStatic
   fun <T> getSystemService(context: Context, serviceClass: Class<T>): T? =
     context.getSystemService(serviceClass)
 }
