@@ -87,7 +87,6 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   fun findFlutterAssetsUri(path: String): String {
-    binding!!.applicationContext.assets
     // The lookup key from flutterAssets is the file's path inside the app's assets.
     return "assets://${binding!!.flutterAssets.getAssetFilePathByName(path)}"
   }
@@ -198,9 +197,7 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         mMediaPlayer!!.release()
         mMediaPlayer = null
       }
-      if (mMediaPlayer == null) {
-        mMediaPlayer = MediaPlayer()
-      }
+      mMediaPlayer = MediaPlayer()
       if ("$_uri".startsWith("assets://")) {
         val afd = binding!!.applicationContext.assets.openFd("$_uri".replace("assets://", ""))
         afd.use { mMediaPlayer!!.setDataSource(it) }
