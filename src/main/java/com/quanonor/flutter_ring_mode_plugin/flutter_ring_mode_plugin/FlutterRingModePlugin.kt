@@ -62,18 +62,18 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         result.success(stopVibrate())
       "startAlarm" -> {
         // Any exception while starting is reported to Dart as false, not as a channel error.
-        var flag = false
+        var started = false
         try {
-          flag = startAlarm(
+          started = startAlarm(
             uri = call.argument<String>("uri"),
             loop = call.argument<Boolean>("loop"),
             volume = call.argument<Number>("volume")
           )
         } catch (e: Exception) {
           e.printStackTrace()
-          flag = false
+          started = false
         }
-        result.success(flag)
+        result.success(started)
       }
       "stopAlarm" ->
         result.success(stopAlarm())
@@ -181,7 +181,7 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     loop: Boolean? = true,
     volume: Number? = 0.5f
   ): Boolean {
-    val _uri = if (uri != null) Uri.parse(
+    val soundUri = if (uri != null) Uri.parse(
       if (uri.startsWith("flutter://"))
         findFlutterAssetsUri(uri.replace("flutter://",""))
       else
@@ -198,11 +198,11 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         mMediaPlayer = null
       }
       mMediaPlayer = MediaPlayer()
-      if ("$_uri".startsWith("assets://")) {
-        val afd = binding!!.applicationContext.assets.openFd("$_uri".replace("assets://", ""))
+      if ("$soundUri".startsWith("assets://")) {
+        val afd = binding!!.applicationContext.assets.openFd("$soundUri".replace("assets://", ""))
         afd.use { mMediaPlayer!!.setDataSource(it) }
       } else {
-        mMediaPlayer!!.setDataSource(binding!!.applicationContext, _uri!!)
+        mMediaPlayer!!.setDataSource(binding!!.applicationContext, soundUri!!)
       }
     } catch (e: Exception) {
       e.printStackTrace()
@@ -214,8 +214,8 @@ class FlutterRingModePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     mMediaPlayer!!.isLooping = loop == true
     // MediaPlayer volume is a 0.0 to 1.0 scalar, applied equally to left and right; a missing
     // value means 0.5.
-    val _volume = (volume ?: 0.5f).toFloat()
-    mMediaPlayer!!.setVolume(_volume, _volume)
+    val playerVolume = (volume ?: 0.5f).toFloat()
+    mMediaPlayer!!.setVolume(playerVolume, playerVolume)
     try {
       mMediaPlayer!!.prepare()
     } catch (e: Exception) {
